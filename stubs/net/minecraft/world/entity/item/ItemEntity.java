@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's ItemEntity: a dropped item stack.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private final ItemStack stack;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        super(EntityType.ITEM, level);
+        this.stack = stack;
+        moveTo(x, y, z, 0, 0);
+    }
+
+    public void setPickUpDelay(int ticks) {
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + " (" + stack + ")";
+    }
+}
