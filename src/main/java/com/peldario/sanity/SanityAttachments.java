@@ -26,7 +26,7 @@ public class SanityAttachments {
     // Use SanityApi.getSanityPercent() for display; SanityApi.getSanityInt() for logic.
     public static final DeferredHolder<AttachmentType<?>, AttachmentType<Integer>>
             SANITY = ATTACHMENT_TYPES.register("sanity",
-                    () -> AttachmentType.builder(() -> 5000).serialize(Codec.INT).build());
+                    () -> AttachmentType.builder(() -> 5000).serialize(Codec.INT).copyOnDeath().build());
 
     // ── Sleepless Nights tracker ─────────────────────────────────────────────
     public static final DeferredHolder<AttachmentType<?>, AttachmentType<Integer>>
