@@ -128,9 +128,9 @@ public class Host {
                 }))));
         dispatcher.register(literal("tp").then(player().then(argument("x", NUMBER).then(argument("y", NUMBER)
                 .then(argument("z", NUMBER).executes(c -> {
-                    player(c).teleportTo(c.getArgument("x", Double.class), c.getArgument("y", Double.class),
-                            c.getArgument("z", Double.class));
-                    return say(c, "Teleported " + player(c) + " to " + player(c).blockPosition().getY());
+                    ServerPlayer p = player(c);
+                    p.teleportTo(c.getArgument("x", Double.class), c.getArgument("y", Double.class), c.getArgument("z", Double.class));
+                    return say(c, String.format("Teleported %s to %.2f %.2f %.2f", p, p.getX(), p.getY(), p.getZ()));
                 }))))));
         dispatcher.register(literal("dim").then(player().then(argument("level", WORD).executes(c -> {
             ServerPlayer player = player(c);

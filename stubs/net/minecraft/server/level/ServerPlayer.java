@@ -20,10 +20,6 @@ public class ServerPlayer extends Player {
         moveToSpawn();
     }
 
-    public MinecraftServer getServer() { return server; }
-
-    public ServerLevel serverLevel() { return level; }
-
     public void displayClientMessage(Component message, boolean actionBar) {
         server.print("[" + getName().getString() + (actionBar ? " actionbar] " : " chat] ") + message.getString());
     }

@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -74,8 +73,6 @@ public class Entity {
     public void discard() { removed = true; }
 
     public boolean isAlive() { return !removed; }
-
-    public Component getName() { return Component.literal(type.name()); }
 
     public void tick() {
     }

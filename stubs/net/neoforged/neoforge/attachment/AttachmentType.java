@@ -5,22 +5,21 @@ import java.util.function.Supplier;
 
 import com.mojang.serialization.Codec;
 
-public record AttachmentType<T>(Supplier<T> defaultValue, Codec<T> serializer, boolean copyOnDeath) {
+public record AttachmentType<T>(Supplier<T> defaultValue, boolean copyOnDeath) {
     public static <T> Builder<T> builder(Supplier<T> defaultValue) {
         return new Builder<>(defaultValue);
     }
 
     public static class Builder<T> {
         private final Supplier<T> defaultValue;
-        private Codec<T> serializer;
         private boolean copyOnDeath;
 
         private Builder(Supplier<T> defaultValue) {
             this.defaultValue = defaultValue;
         }
 
+        /** Saving is not part of the stand-in; the codec is accepted as NeoForge does. */
         public Builder<T> serialize(Codec<T> codec) {
-            serializer = codec;
             return this;
         }
 
@@ -31,7 +30,7 @@ public record AttachmentType<T>(Supplier<T> defaultValue, Codec<T> serializer, b
         }
 
         public AttachmentType<T> build() {
-            return new AttachmentType<>(defaultValue, serializer, copyOnDeath);
+            return new AttachmentType<>(defaultValue, copyOnDeath);
         }
     }
 }

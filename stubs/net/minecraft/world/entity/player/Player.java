@@ -22,7 +22,6 @@ public class Player extends LivingEntity {
         this.name = name;
     }
 
-    @Override
     public Component getName() { return Component.literal(name); }
 
     public Inventory getInventory() { return inventory; }
