@@ -33,8 +33,8 @@ public class EntityArgument implements ArgumentType<String> {
         List<ServerPlayer> found = switch (selector) {
             case "@a" -> source.getServer().getPlayers();
             case "@s" -> source.getPlayer() == null ? List.of() : List.of(source.getPlayer());
-            default -> source.getServer().getPlayers().stream()
-                    .filter(p -> p.getName().getString().equals(selector)).toList();
+            default -> source.getServer().getPlayerByName(selector) == null ? List.of()
+                    : List.of(source.getServer().getPlayerByName(selector));
         };
         if (found.isEmpty()) throw new CommandSyntaxException("No player was found");
         return found;
