@@ -13,10 +13,12 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.ExplosionEvent;
 import net.neoforged.neoforge.event.level.SleepFinishedTimeEvent;
 
 public class ServerLevel extends Level {
@@ -76,6 +78,12 @@ public class ServerLevel extends Level {
         entity.changeLevel(this);
         server.print("added " + entity);
         return true;
+    }
+
+    /** Posts ExplosionEvent.Start for the source's blast, which breaks and hurts nothing here. */
+    public void explode(Entity source) {
+        server.print("explosion of " + source);
+        NeoForge.EVENT_BUS.post(new ExplosionEvent.Start(new Explosion(source)));
     }
 
     public void playSound(Player source, BlockPos pos, SoundEvent sound, SoundSource category, float volume, float pitch) {

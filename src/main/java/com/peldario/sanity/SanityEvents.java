@@ -11,11 +11,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerWakeUpEvent;
+import net.neoforged.neoforge.event.level.ExplosionEvent;
 import net.neoforged.neoforge.event.level.SleepFinishedTimeEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -222,17 +222,18 @@ public class SanityEvents {
     }
 
     /**
-     * Lowest priority, so this runs after other listeners of the death event.
+     * Lowest priority, so this runs after other listeners of the explosion event. An exploding
+     * creeper is discarded without a death event, so the blast is caught here.
      */
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    public void onEntityDeath(LivingDeathEvent event) {
-        if (!(event.getEntity() instanceof Creeper creeper)) return;
+    public void onExplosionStart(ExplosionEvent.Start event) {
+        if (!(event.getExplosion().getDirectSourceEntity() instanceof Creeper creeper)) return;
 
         Level level = creeper.level();
         if (level.isClientSide()) return;
         if (!(level instanceof ServerLevel serverLevel)) return;
 
-        // Every living player within 20 blocks of the dying creeper loses 800.
+        // Every living player within 20 blocks of the exploding creeper loses 800.
         serverLevel.getEntitiesOfClass(
                         ServerPlayer.class,
                         creeper.getBoundingBox().inflate(20.0),

@@ -36,9 +36,12 @@ class PlayerEventsTest {
     }
 
     @Test
-    void aDyingCreeperCostsPlayersWithinTwentyBlocks() {
-        String out = Console.run("summon creeper 3.5 64 0.5", "tp Alex 30.5 64 0.5", "kill 3", "status Steve", "status Alex");
-        assertEquals(List.of(4200, 5000), Console.values(out, "sanity"));
+    void anExplodingCreeperCostsPlayersWithinTwentyBlocksAndAKilledOneNothing() {
+        String out = Console.run("summon creeper 5.5 64 0.5", "kill 3", "tp Alex 30.5 64 0.5", "summon creeper 2.5 64 0.5",
+                "tick 30", "status Steve", "status Alex");
+        assertTrue(out.contains("explosion of minecraft:creeper #4"), out);
+        // The pass at tick 20 gave both daylight +8 and a new chunk +200, and Steve a monster nearby -12.
+        assertEquals(List.of(5196 - 800, 5208), Console.values(out, "sanity"));
     }
 
     @Test
