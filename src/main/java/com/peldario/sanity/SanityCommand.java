@@ -115,9 +115,10 @@ public class SanityCommand {
         // because addSanity clamps.
         int delta = Math.round((valuePct / 100.0f) * SanityConfig.MAX_SANITY_INT);
         for (ServerPlayer p : targets) {
-            // This path sends no sync, unlike set, reset and max. The client cache keeps the old
-            // value until a later syncToClient.
+            // addSanity sends no sync, so it is sent here, as set, reset and max do through
+            // setSanity.
             SanityApi.addSanity(p, delta);
+            SanityNetwork.syncToClient(p);
             // Read back after the add so the message shows the clamped result: 90% plus 20 reports
             // 100.0%.
             float newPct = SanityApi.getSanityPercent(p);

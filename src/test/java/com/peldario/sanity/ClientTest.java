@@ -15,13 +15,15 @@ class ClientTest {
     private static final int TRACK = 0xFF222222;
 
     @Test
-    void clientFollowsSetAtOnceAndAddAtTheNextPass() throws IOException {
+    void clientFollowsSetAddThePassAndADimensionChange() throws IOException {
         Console.run("sanity set 90 Steve", "hud target/sync-set.png", "sanity add -50 Steve", "hud target/sync-add.png",
-                "tick 20", "hud target/sync-pass.png", "sanity add 40 Steve", "dim Steve the_nether", "hud target/sync-dim.png");
+                "tick 20", "hud target/sync-pass.png", "give Steve cooked_beef", "eat Steve", "dim Steve the_nether",
+                "hud target/sync-dim.png");
         assertEquals(74, fillWidth(hud("sync-set")));
-        assertEquals(74, fillWidth(hud("sync-add")));
+        assertEquals(33, fillWidth(hud("sync-add")));
         assertEquals(35, fillWidth(hud("sync-pass")));
-        assertEquals(67, fillWidth(hud("sync-dim")));
+        // Eating sends no sync of its own; the dimension change does.
+        assertEquals(37, fillWidth(hud("sync-dim")));
     }
 
     @Test
