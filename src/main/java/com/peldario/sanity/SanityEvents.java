@@ -248,6 +248,8 @@ public class SanityEvents {
     @SubscribeEvent
     public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        // Leaving the End through its exit portal also respawns the player, without a death.
+        if (event.isEndConquered()) return;
 
         SanityApi.onDeath(player);
     }

@@ -22,9 +22,14 @@ public abstract class PlayerEvent extends Event {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
+        private final boolean endConquered;
+
         public PlayerRespawnEvent(Player player, boolean endConquered) {
             super(player);
+            this.endConquered = endConquered;
         }
+
+        public boolean isEndConquered() { return endConquered; }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
