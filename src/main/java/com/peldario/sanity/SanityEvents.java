@@ -72,10 +72,10 @@ public class SanityEvents {
         int blockLight = level.getMaxLocalRawBrightness(player.blockPosition());
         boolean isDark = blockLight <= 4;
         boolean isDeep = player.getY() <= 0;
-        // Night is read from the clock, 12542 up to the 23460 dawn, since a daytime thunderstorm
-        // darkens the sky enough that isDay() reports false.
+        // Night is read from the clock, 12542 up to the accelerator's dawn, since a daytime
+        // thunderstorm darkens the sky enough that isDay() reports false.
         long timeOfDay = level.getDayTime() % 24000L;
-        boolean isNight = isOverworld && timeOfDay >= 12542L && timeOfDay < 23460L;
+        boolean isNight = isOverworld && timeOfDay >= 12542L && timeOfDay < SleepAccelerator.DAWN_THRESHOLD;
         boolean isHungry = player.getFoodData().getFoodLevel() <= 6;
 
         if (isOverworld) {

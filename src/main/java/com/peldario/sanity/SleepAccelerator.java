@@ -17,7 +17,7 @@ public class SleepAccelerator {
 
     public static final float SLEEP_TICK_RATE = 100f;
     private static final float NORMAL_TICK_RATE = 20f;
-    private static final long DAWN_THRESHOLD = 23460L;
+    static final long DAWN_THRESHOLD = 23460L;
 
     // Upper bound on the length of a single sprint request
     private static final int MAX_SPRINT_TICKS = 14_000;
