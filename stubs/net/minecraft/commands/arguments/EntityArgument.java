@@ -3,6 +3,7 @@ package net.minecraft.commands.arguments;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Stream;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -33,8 +34,7 @@ public class EntityArgument implements ArgumentType<String> {
         List<ServerPlayer> found = switch (selector) {
             case "@a" -> source.getServer().getPlayers();
             case "@s" -> source.getPlayer() == null ? List.of() : List.of(source.getPlayer());
-            default -> source.getServer().getPlayerByName(selector) == null ? List.of()
-                    : List.of(source.getServer().getPlayerByName(selector));
+            default -> Stream.ofNullable(source.getServer().getPlayerByName(selector)).toList();
         };
         if (found.isEmpty()) throw new CommandSyntaxException("No player was found");
         return found;
