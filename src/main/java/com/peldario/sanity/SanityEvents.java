@@ -94,7 +94,7 @@ public class SanityEvents {
                 if (!sleptThisNight) {
                     int nights = player.getData(SanityAttachments.SLEEPLESS_NIGHTS);
                     // Capped at 10 so the night-drain multiplier stays bounded.
-                    int newNights = Math.min(nights + 1, 10);
+                    int newNights = Math.min(nights + 1, SanityConfig.SLEEPLESS_MAX_STACK);
                     player.setData(SanityAttachments.SLEEPLESS_NIGHTS, newNights);
 
                     String warning = newNights >= 5
@@ -106,15 +106,15 @@ public class SanityEvents {
         }
 
         // Baseline drains
-        if (isDark) SanityApi.addSanity(player, -15);
-        if (isDeep) SanityApi.addSanity(player, -10);
-        if (isHungry) SanityApi.addSanity(player, -10);
+        if (isDark) SanityApi.addSanity(player, -SanityConfig.DRAIN_DARKNESS_TICK);
+        if (isDeep) SanityApi.addSanity(player, -SanityConfig.DRAIN_DEEP_CAVE_TICK);
+        if (isHungry) SanityApi.addSanity(player, -SanityConfig.DRAIN_HUNGRY_TICK);
         if (isNight) {
             int sleepless = player.getData(SanityAttachments.SLEEPLESS_NIGHTS);
             // Each sleepless night adds 60% to the drain. For example, 3 nights gives 1 + 1.8 =
             // 2.8 and round(8 × 2.8) = 22; 10 nights gives round(8 × 7.0) = 56.
-            float mult = 1.0f + (sleepless * 0.60f);
-            int nightDrain = Math.round(8 * mult);
+            float mult = 1.0f + (sleepless * SanityConfig.SLEEPLESS_MULTIPLIER);
+            int nightDrain = Math.round(SanityConfig.DRAIN_NIGHTTIME_TICK * mult);
             SanityApi.addSanity(player, -nightDrain);
 
             hazards.tick(player, level);
@@ -131,12 +131,12 @@ public class SanityEvents {
                     )
                     .isEmpty();
 
-            if (hasMonstersNearby) SanityApi.addSanity(player, -12);
+            if (hasMonstersNearby) SanityApi.addSanity(player, -SanityConfig.DRAIN_NEARBY_MONSTER);
         } catch (Exception ignored) {}
 
         // Daylight bonus
         if (!isDark && level.isDay() && player.getY() > 60) {
-            SanityApi.addSanity(player, +8);
+            SanityApi.addSanity(player, SanityConfig.GAIN_DAYLIGHT_TICK);
         }
 
         // Exploration bonus
@@ -149,12 +149,12 @@ public class SanityEvents {
         // The last chunk is stored only when the bonus is paid. A chunk change made during the
         // cooldown still pays once the cooldown passes, as long as the player is away from the
         // last rewarded chunk.
-        if ((chunkX != lastX || chunkZ != lastZ) && tExplore > 2400) {
+        if ((chunkX != lastX || chunkZ != lastZ) && tExplore > SanityConfig.EXPLORE_COOLDOWN_TICKS) {
             player.setData(SanityAttachments.LAST_CHUNK_X, chunkX);
             player.setData(SanityAttachments.LAST_CHUNK_Z, chunkZ);
             player.setData(SanityAttachments.TICKS_SINCE_EXPLORE, 0);
 
-            SanityApi.addSanity(player, +200);
+            SanityApi.addSanity(player, SanityConfig.GAIN_EXPLORE_CHUNK);
         }
     }
 
@@ -183,7 +183,7 @@ public class SanityEvents {
         player.setData(SanityAttachments.SLEEPLESS_NIGHTS, 0);
 
         // Big restore
-        SanityApi.addSanity(player, +400);
+        SanityApi.addSanity(player, SanityConfig.GAIN_SLEEP);
 
         if (prevNights > 0) {
             player.displayClientMessage(Component.literal("§a[Sanity] Ngủ ngon. Tinh thần dần ổn định."), false);
@@ -201,13 +201,13 @@ public class SanityEvents {
         int tEat = player.getData(SanityAttachments.TICKS_SINCE_EAT);
         // 3600 ticks is three minutes at 20 ticks per second. Eating sooner gives nothing and does
         // not restart the cooldown.
-        if (tEat <= 3600) return;
+        if (tEat <= SanityConfig.EAT_COOLDOWN_TICKS) return;
 
         player.setData(SanityAttachments.TICKS_SINCE_EAT, 0);
 
         // Nutrition 6 or more, or saturation 0.8 or more, counts as good food.
         boolean isGoodFood = food.nutrition() >= 6 || food.saturation() >= 0.8f;
-        SanityApi.addSanity(player, isGoodFood ? +300 : +100);
+        SanityApi.addSanity(player, isGoodFood ? SanityConfig.GAIN_EAT_GOOD : SanityConfig.GAIN_EAT_NORMAL);
     }
 
     @SubscribeEvent
@@ -218,10 +218,10 @@ public class SanityEvents {
 
         int tPet = player.getData(SanityAttachments.TICKS_SINCE_PET);
         // 6000-tick cooldown, five minutes at 20 ticks per second.
-        if (tPet <= 6000) return;
+        if (tPet <= SanityConfig.PET_COOLDOWN_TICKS) return;
 
         player.setData(SanityAttachments.TICKS_SINCE_PET, 0);
-        SanityApi.addSanity(player, +250);
+        SanityApi.addSanity(player, SanityConfig.GAIN_PET_ANIMAL);
     }
 
     /**
@@ -242,7 +242,7 @@ public class SanityEvents {
                         creeper.getBoundingBox().inflate(20.0),
                         p -> p.isAlive() && !p.isRemoved()
                 )
-                .forEach(p -> SanityApi.addSanity(p, -800));
+                .forEach(p -> SanityApi.addSanity(p, -SanityConfig.DRAIN_CREEPER_BLAST));
     }
 
     @SubscribeEvent

@@ -23,7 +23,7 @@ public class SleepAccelerator {
     private static final int MAX_SPRINT_TICKS = 14_000;
 
     private boolean accelerating = false;
-    private float savedTickRate = 20f;
+    private float savedTickRate = NORMAL_TICK_RATE;
 
     public void onVanillaWouldSkip(ServerLevel overworld) {
         // Ignores repeat skip requests while a sprint is active, so the saved tick rate is not
