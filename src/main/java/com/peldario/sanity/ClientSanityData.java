@@ -46,10 +46,10 @@ public class ClientSanityData {
         float pct = getSanityPercent();
         // Lower bounds are inclusive. Raw 7999 is 79.99% and shows light blue, while raw 8000
         // shows green.
-        if (pct >= 80f) return 0xFF44FF44;   // green
-        if (pct >= 60f) return 0xFF44DDFF;   // light blue
-        if (pct >= 40f) return 0xFFFFDD00;   // yellow
-        if (pct >= 20f) return 0xFFFF8800;   // orange
+        if (pct >= SanityConfig.THRESHOLD_HIGH) return 0xFF44FF44;   // green
+        if (pct >= SanityConfig.THRESHOLD_UNSTABLE) return 0xFF44DDFF;   // light blue
+        if (pct >= SanityConfig.THRESHOLD_LOW) return 0xFFFFDD00;   // yellow
+        if (pct >= SanityConfig.THRESHOLD_CRITICAL) return 0xFFFF8800;   // orange
         return                  0xFFFF2222;  // red
     }
 }

@@ -106,10 +106,10 @@ public class SanityHud {
      * Colour bands are 80+, 60+, 40+, 20+ and below 20, checked from the top down.
      */
     private static String colorCodeForPct(float pct) {
-        if (pct >= 80f) return "§a";
-        if (pct >= 60f) return "§b";
-        if (pct >= 40f) return "§e";
-        if (pct >= 20f) return "§6";
+        if (pct >= SanityConfig.THRESHOLD_HIGH) return "§a";
+        if (pct >= SanityConfig.THRESHOLD_UNSTABLE) return "§b";
+        if (pct >= SanityConfig.THRESHOLD_LOW) return "§e";
+        if (pct >= SanityConfig.THRESHOLD_CRITICAL) return "§6";
         return "§c";
     }
 }
