@@ -35,11 +35,11 @@ public class SanityCommand {
      */
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent event) {
-        var d = event.getDispatcher();
+        var dispatcher = event.getDispatcher();
 
         // Permission 2 gates the whole tree. Forms without <targets> use getPlayerOrException, so
         // when run from the console or a command block they fail instead of acting.
-        d.register(Commands.literal("sanity")
+        dispatcher.register(Commands.literal("sanity")
             .requires(src -> src.hasPermission(2))
 
             // ── /sanity set <value> | /sanity set <value> <targets> ───────────
@@ -159,12 +159,12 @@ public class SanityCommand {
         for (ServerPlayer p : targets) {
             float pct = SanityApi.getSanityPercent(p);
             int raw   = SanityApi.getSanityInt(p);
-            int sl    = p.getData(SanityAttachments.SLEEPLESS_NIGHTS);
+            int sleepless = p.getData(SanityAttachments.SLEEPLESS_NIGHTS);
 
             String state = getStateLabel(pct);
             // Each sleepless night adds 0.6. Three nights give 2.8 × 8 = 22.4, rounded to 22 per
             // second, and ten nights give 7.0 × 8 = 56.
-            float mult = 1.0f + (sl * SanityConfig.SLEEPLESS_MULTIPLIER);
+            float mult = 1.0f + (sleepless * SanityConfig.SLEEPLESS_MULTIPLIER);
             int nightDrain = Math.round(SanityConfig.DRAIN_NIGHTTIME_TICK * mult);
 
             // Passing false means only the sender sees this and nothing is broadcast. The "/10"
@@ -172,7 +172,7 @@ public class SanityCommand {
             src.sendSuccess(() -> Component.literal(
                 "§7[Sanity] §b" + p.getName().getString() +
                 "§7: §e" + String.format("%.1f", pct) + "% §7(" + raw + "/" + SanityConfig.MAX_SANITY_INT + ") §7— " + state +
-                "\n  §7Đêm không ngủ: §c" + sl + "§7/10 §7| Drain ban đêm: §c" +
+                "\n  §7Đêm không ngủ: §c" + sleepless + "§7/10 §7| Drain ban đêm: §c" +
                 nightDrain + "§7/giây"), false);
         }
         return targets.size();

@@ -30,12 +30,12 @@ public class SleepAccelerator {
         // overwritten with 100.
         if (accelerating) return;
 
-        // Ticks remaining until day time 23460. For example, mod 13000 gives 10460. Mod 23500
-        // wraps to 24000 − 23500 + 23460 = 23960.
-        long mod = overworld.getDayTime() % 24000L;
-        long ticksToDawn = (mod < DAWN_THRESHOLD)
-                ? (DAWN_THRESHOLD - mod)
-                : (24000L - mod + DAWN_THRESHOLD);
+        // Ticks remaining until day time 23460. For example, time of day 13000 gives 10460, and
+        // 23500 wraps to 24000 − 23500 + 23460 = 23960.
+        long timeOfDay = overworld.getDayTime() % 24000L;
+        long ticksToDawn = (timeOfDay < DAWN_THRESHOLD)
+                ? (DAWN_THRESHOLD - timeOfDay)
+                : (24000L - timeOfDay + DAWN_THRESHOLD);
 
         // Adds a 200-tick margin, capped at 14000, so 10460 becomes 10660 and 23960 becomes 14000.
         int sprintTicks = (int) Math.min(ticksToDawn + 200L, MAX_SPRINT_TICKS);
